@@ -3,7 +3,6 @@ package com.dravavik.wovideoapp.util;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.widget.ImageView;
 
 import com.dravavik.wovideoapp.config.SettingData;
@@ -16,7 +15,7 @@ public class AppUtils {
 
     /** True for a tap that comes within half a second of the last one that counted. */
     public static synchronized boolean isFastDoubleClick() {
-        long now = SystemClock.uptimeMillis();
+        long now = System.currentTimeMillis();
         long interval = now - lastClickTime;
         if (0 < interval && interval < FAST_CLICK_INTERVAL_MS) {
             return true;
