@@ -65,8 +65,9 @@ public class AccountManager {
             public void onSucceed(int what, Response<String> response) {
                 try {
                     JSONObject answer = new JSONObject(response.get());
-                    if (answer.getInt("status") != 0) {
-                        loginFailed(answer.getInt("status"), answer.optString("message"));
+                    int status = answer.getInt("status");
+                    if (status != 0) {
+                        loginFailed(status, answer.optString("message"));
                         return;
                     }
                 } catch (JSONException e) {
