@@ -359,6 +359,12 @@ public class LoginActivity extends BaseActivity {
 				String bmsLoginStr = response.get();				
 				CustomLog.e(TAG, "bms登录接口返回参数 : " + bmsLoginStr);
 				BmsLoginJson bj = JSONConverter.convertToObject(bmsLoginStr, BmsLoginJson.class);
+				if(bj == null) {
+					removeLoadingView();
+					loginHandler.removeMessages(LOGIN_TIME_OUT);
+					CustomToast.show(LoginActivity.this, "登录失败,"+getString(R.string.check_internet), Toast.LENGTH_LONG);
+					break;
+				}
 				BmsLoginData data = bj.getData();
 				String msg = bj.getMsg();
 				if (bj.getState() == 0) {
@@ -445,6 +451,9 @@ public class LoginActivity extends BaseActivity {
 		@Override
 		public void onFailed(int what, Response<String> response) {
 			CustomLog.d(TAG, "onFailed http request:" + response.toString());
+			removeLoadingView();
+			loginHandler.removeMessages(LOGIN_TIME_OUT);
+			CustomToast.show(LoginActivity.this, "网络不给力，请检查网络！", Toast.LENGTH_LONG);
 		}
 
 		@Override

@@ -110,6 +110,7 @@ public class VipDetailActivity extends BaseActivity implements VipManager.OnGetV
     protected void onDestroy() {
         super.onDestroy();
         CustomLog.i(TAG, "onDestroy---------");
+        vipDetailHandler.removeCallbacksAndMessages(null);
         // Clearing the dynamically added rows and nulling context at destroy time makes the
         // context guards in initData and showAccountInfo skip any later work.
         if (llFuctionListVipZunXiang != null) {
@@ -384,7 +385,9 @@ public class VipDetailActivity extends BaseActivity implements VipManager.OnGetV
      */
     private void setVipZunXiangFunctionArea() {
         // 先清空
-        llFuctionListVipZunXiang.removeAllViews();
+        if (llFuctionListVipZunXiang != null) {
+            llFuctionListVipZunXiang.removeAllViews();
+        }
         if (llFuctionListVipFree != null) {
             llFuctionListVipFree.removeAllViews();
             if (rlFuctionListVipFree != null) {

@@ -21,6 +21,11 @@ import com.dravavik.wovideoapp.R;
 import com.dravavik.wovideoapp.ServerTest;
 import com.dravavik.wovideoapp.im.preference.DaoPreference;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Map;
 
@@ -28,6 +33,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
 
 public class LoginActivityTest extends ServerTest {
     private static final String PHONE = "13800000001";
@@ -183,7 +190,7 @@ public class LoginActivityTest extends ServerTest {
     }
 
     @Test
-    public void networkErrorToasts() throws InterruptedException {
+    public void networkErrorOrEmptyAnswerToasts() throws IOException, InterruptedException {
         server.stop();
         start().phoneNum = PHONE;
         Message signIn = login.loginHandler.obtainMessage(4); // START_LOGINING, after the BMS login
@@ -193,5 +200,16 @@ public class LoginActivityTest extends ServerTest {
         signIn.setData(account);
         signIn.sendToTarget();
         waitFor(() -> "网络不给力，请检查网络！".equals(toast()));
+
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), StandInServer.PORT), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        login.loginHandler.sendEmptyMessage(3); // START_LOGIN, after the code is checked
+        waitFor(() -> "登录失败,请检查网络".equals(toast()));
+        empty.stop(0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -113,6 +113,13 @@ public class VipDetailActivityTest extends ServerTest {
     }
 
     @Test
+    public void memberAnswerAfterTheScreenIsLeftIsDropped() {
+        VipDetailActivity left = Robolectric.buildActivity(VipDetailActivity.class).setup().destroy().get();
+        left.onGetVipUserFinish(0, new VipUser(0, JAN_1_2020, JAN_1_2100, 2, "白金会员"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void failedQueriesToast() throws InterruptedException {
         open("13800000014");
         vip.onGetVipUserFinish(1, null);

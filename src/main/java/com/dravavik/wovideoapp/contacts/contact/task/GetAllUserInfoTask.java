@@ -54,6 +54,7 @@ public class GetAllUserInfoTask extends AsyncTask<String, Integer, List<GetAllUs
         if (phoneNumList == null || phoneNumList.size() < 1) {
             return getAllUserInfoDataList;
         }
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
             url = BMSConfig.BMS_GET_ALL_USER_URL;
             post = new HttpPost(url);
@@ -64,7 +65,7 @@ public class GetAllUserInfoTask extends AsyncTask<String, Integer, List<GetAllUs
             params.add(new BasicNameValuePair("accounts", accounts));
             UrlEncodedFormEntity p_entity = new UrlEncodedFormEntity(params, "UTF-8");
             post.setEntity(p_entity);
-            response = new DefaultHttpClient().execute(post);
+            response = client.execute(post);
             // A non-200 status, an empty body, a nonzero state or any exception all leave the
             // result null, so callers cannot tell these cases apart.
             if (response.getStatusLine().getStatusCode() == 200) {
@@ -81,6 +82,8 @@ public class GetAllUserInfoTask extends AsyncTask<String, Integer, List<GetAllUs
             }
         } catch (Exception e) {
             CustomLog.i(TAG, "错误 : " + e.toString());
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return getAllUserInfoDataList;
     }

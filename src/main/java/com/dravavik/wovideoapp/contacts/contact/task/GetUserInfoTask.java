@@ -47,6 +47,7 @@ public class GetUserInfoTask extends AsyncTask<String, Integer, GetUserInfoJson>
         List<NameValuePair> params;
         HttpResponse response;
         String res;
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
             url = BMSConfig.BMS_GET_USER_URL;
             post = new HttpPost(url);
@@ -54,7 +55,7 @@ public class GetUserInfoTask extends AsyncTask<String, Integer, GetUserInfoJson>
             params.add(new BasicNameValuePair("account", number));
             UrlEncodedFormEntity p_entity = new UrlEncodedFormEntity(params, "UTF-8");
             post.setEntity(p_entity);
-            response = new DefaultHttpClient().execute(post);
+            response = client.execute(post);
             // The response state is not checked here, unlike the all-users task. The callback
             // receives the parsed object whatever its state, and must inspect it.
             if (response.getStatusLine().getStatusCode() == 200) {
@@ -67,6 +68,8 @@ public class GetUserInfoTask extends AsyncTask<String, Integer, GetUserInfoJson>
             }
         } catch (Exception e) {
             Log.e("错误", e.toString());
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         // Reached on a non-200 status, an empty body or an exception, so the callback gets null in
         // all three cases.
