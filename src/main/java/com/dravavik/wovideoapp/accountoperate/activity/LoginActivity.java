@@ -451,9 +451,7 @@ public class LoginActivity extends BaseActivity {
 		@Override
 		public void onFailed(int what, Response<String> response) {
 			CustomLog.d(TAG, "onFailed http request:" + response.toString());
-			removeLoadingView();
-			loginHandler.removeMessages(LOGIN_TIME_OUT);
-			CustomToast.show(LoginActivity.this, "网络不给力，请检查网络！", Toast.LENGTH_LONG);
+			loginListener.onLoginFailed(HttpErrorCode.NETWORK_ERROR, String.valueOf(response.getException()));
 		}
 
 		@Override
