@@ -85,7 +85,6 @@ public class LoginActivity extends BaseActivity {
 	
 	public String phoneNum;
 	
-	private String tag = LoginActivity.class.getName();
 	Handler loginHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			int what = msg.what;
@@ -331,7 +330,7 @@ public class LoginActivity extends BaseActivity {
 		AccountManager.getInstance(MeetingApplication
 				.shareInstance()).registerLoginCallback(loginListener);
 		AccountManager.getInstance(MeetingApplication.shareInstance()).login(
-				(String) nubeNumber, (String) userNumber, (String) password);
+				nubeNumber, userNumber, password);
 	}
 	
 	private void startRegisterAccount(String phoneNumber,String password) {
@@ -469,7 +468,7 @@ public class LoginActivity extends BaseActivity {
          @Override  
          public void onTick(long millisUntilFinished) {  
         	 loginGetCodeText.setClickable(false);
-        	 int countNum = (int) Math.floor(new Float(millisUntilFinished)/getVerifyCodeDelay);
+        	 int countNum = (int) Math.floor((float) millisUntilFinished/getVerifyCodeDelay);
         	 loginGetCodeText.setText(countNum+"s");
          }
     
