@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.redcdn.log.CustomLog;
 import cn.redcdn.util.CustomToast;
@@ -153,10 +154,10 @@ public class VipDetailActivity extends BaseActivity implements VipManager.OnGetV
             // 请求发起成功，返回结果
             if (code == 0) {
                 //符合开通会员，并且会员VIP有效
-                long nowMillions = System.currentTimeMillis();
+                long nowMillis = System.currentTimeMillis();
                 // The window is strict: start < now < end. A user whose start equals the current
                 // millisecond, or whose status is anything but 0, counts as invalid.
-                if (vipUser == null || vipUser.getStatus() != 0 || nowMillions <= vipUser.getStartTime() || nowMillions >= vipUser.getEndTime()) {
+                if (vipUser == null || vipUser.getStatus() != 0 || nowMillis <= vipUser.getStartTime() || nowMillis >= vipUser.getEndTime()) {
                     vipDetailHandler.sendEmptyMessage(VIP_INFO_INVALID_MSG);
                 } else {
                     Message vipMsg = Message.obtain(vipDetailHandler, VIP_INFO_VALID_MSG);
@@ -200,10 +201,10 @@ public class VipDetailActivity extends BaseActivity implements VipManager.OnGetV
             // effect is dismissing the loading view above.
             switch (what) {
                 case VIP_NO_NETWORK_MSG:
-                    CustomToast.show(VipDetailActivity.this, R.string.vip_detail_no_network_message, 0);
+                    CustomToast.show(VipDetailActivity.this, R.string.vip_detail_no_network_message, Toast.LENGTH_SHORT);
                     break;
                 case VIP_INFO_SYSTEM_ERROR_MSG:
-                    CustomToast.show(VipDetailActivity.this, R.string.vip_detail_system_error_message, 0);
+                    CustomToast.show(VipDetailActivity.this, R.string.vip_detail_system_error_message, Toast.LENGTH_SHORT);
                     break;
                 case VIP_INFO_VALID_MSG:
                     VipUser vipUser = msg.getData().getParcelable(VIP_INFO_BUNDLE_KEY);
@@ -217,7 +218,7 @@ public class VipDetailActivity extends BaseActivity implements VipManager.OnGetV
                     }
                     break;
                 case LOADING_TIMEOUT_MSG:
-                    CustomToast.show(VipDetailActivity.this, R.string.loading_timeout_message, 0);
+                    CustomToast.show(VipDetailActivity.this, R.string.loading_timeout_message, Toast.LENGTH_SHORT);
                     break;
                 default:
                     break;
@@ -451,16 +452,16 @@ public class VipDetailActivity extends BaseActivity implements VipManager.OnGetV
                 if (index >= listFuction.size()) {
                     break;
                 }
-                VipFuction silverRight = listFuction.get(index);
+                VipFuction vipRight = listFuction.get(index);
                 // The item is inflated with a null parent, so its XML layout params are dropped.
                 // That is why explicit width and height params are set right after.
                 LinearLayout rightItemLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.vip_right_item_layout, null);
                 LinearLayout.LayoutParams rightItemLP = new LinearLayout.LayoutParams(deviceItemWidth, deviceItemHeight);
                 rightItemLayout.setLayoutParams(rightItemLP);
                 ImageView rightImg = (ImageView) rightItemLayout.findViewById(R.id.vip_right_item_img);
-                rightImg.setImageResource(silverRight.getIcon());
+                rightImg.setImageResource(vipRight.getIcon());
                 TextView rightText = (TextView) rightItemLayout.findViewById(R.id.vip_right_item_name);
-                rightText.setText(silverRight.getName());
+                rightText.setText(vipRight.getName());
                 lineLayout.addView(rightItemLayout);
             }
             llRoot.addView(lineLayout);
