@@ -62,8 +62,7 @@ public class GetUserInfoTask extends AsyncTask<String, Integer, GetUserInfoJson>
                 res = EntityUtils.toString(response.getEntity());
                 Log.e(url + ", 接口返回参数 : ", res);
                 if (!TextUtils.isEmpty(res)) {
-                    GetUserInfoJson getUserInfoJson = JSONConverter.convertToObject(res, GetUserInfoJson.class);
-                    return getUserInfoJson;
+                    return JSONConverter.convertToObject(res, GetUserInfoJson.class);
                 }
             }
         } catch (Exception e) {

@@ -15,9 +15,7 @@ public class ContactSharedPref {
     public final static String CONTACT_TIMESTAMP = "timestamp";
 
     public static SharedPreferences getContactSharePref() {
-        SharedPreferences contactSharePref;
-        contactSharePref = MeetingApplication.shareInstance().getSharedPreferences(contactCache, Context.MODE_PRIVATE);
-        return contactSharePref;
+        return MeetingApplication.shareInstance().getSharedPreferences(contactCache, Context.MODE_PRIVATE);
     }
 
     public static String getSharedPrefContactId(String nube) {

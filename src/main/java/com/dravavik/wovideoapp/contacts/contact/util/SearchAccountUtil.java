@@ -47,7 +47,7 @@ public class SearchAccountUtil {
                         // Any serviceType other than "0", including an empty string, maps to 1. If
                         // the key is absent, the field is left untouched.
                         if (objExist("serviceType", userObj)) {
-                            if (userObj.optString("serviceType").toString().equals("0")) {
+                            if (userObj.optString("serviceType").equals("0")) {
                                 us.serviceType = 0;
                             } else {
                                 us.serviceType = 1;
